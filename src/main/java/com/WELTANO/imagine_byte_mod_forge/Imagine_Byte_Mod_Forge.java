@@ -1,7 +1,6 @@
 package com.WELTANO.imagine_byte_mod_forge;
 
 import com.WELTANO.imagine_byte_mod_forge.client.KamikazeMusicManager;
-import com.WELTANO.imagine_byte_mod_forge.client.ModKeyBinds;
 import com.WELTANO.imagine_byte_mod_forge.enchantment.KamikazeEnchantment;
 import com.WELTANO.imagine_byte_mod_forge.enchantment.SelfDestructEnchantment;
 import com.WELTANO.imagine_byte_mod_forge.network.SelfDestructPacket;
@@ -12,7 +11,9 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.config.ModConfig;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
@@ -79,6 +80,7 @@ public class Imagine_Byte_Mod_Forge {
         forgeEventBus.register(this);
         modEventBus.addListener(this::clientSetup);
         modEventBus.addListener(this::commonSetup);
+        ModLoadingContext.get().registerConfig(ModConfig.Type.COMMON, Config.SPEC);
         
         // The version is a literal here, not read from the mod metadata.
         LOGGER.info("Imagine Byte Mod v{} 初始化完成！", "1.2.0");
@@ -113,13 +115,10 @@ public class Imagine_Byte_Mod_Forge {
     }
     
     /**
-     * 客户端初始化 - 注册按键和音乐
+     * 客户端初始化 - 注册音乐（按键在 RegisterKeyMappingsEvent 中创建并注册）
      */
     private void clientSetup(final FMLClientSetupEvent event) {
         event.enqueueWork(() -> {
-            // register() is the only place selfDestructKey is assigned. onKeyRegister passes that
-            // field on, so it must be set before RegisterKeyMappingsEvent reaches it.
-            ModKeyBinds.register();
             // This only calls MusicSwitchManager.initialize(); no sound is registered here.
             KamikazeMusicManager.registerMusic();
             LOGGER.info("客户端设置完成。");

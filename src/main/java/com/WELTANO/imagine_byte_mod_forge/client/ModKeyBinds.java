@@ -50,6 +50,8 @@ public class ModKeyBinds {
      */
     @SubscribeEvent
     public static void onKeyRegister(RegisterKeyMappingsEvent event) {
+        // Forge posts this before client setup, so the mapping is created here.
+        register();
         event.register(selfDestructKey);
     }
     

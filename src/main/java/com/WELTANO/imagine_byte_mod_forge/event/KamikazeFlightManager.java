@@ -449,6 +449,11 @@ public class KamikazeFlightManager {
         explodingPlayers.remove(playerId);
         enchantmentCache.remove(playerId);
         cacheTimestamp.remove(playerId);
+        // The health cap is a permanent modifier, so it would stay on the player after logout.
+        AttributeInstance maxHealthAttr = player.m_21051_(Attributes.f_22276_);
+        if (maxHealthAttr != null) {
+            maxHealthAttr.m_22120_(KAMIKAZE_HEALTH_MODIFIER_ID);
+        }
         DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> KamikazeMusicManager.stopMusic(playerId));
     }
 }

@@ -1,0 +1,32 @@
+// Stand-in for Forge's IndexedMessageCodec: here only a registered message.
+package net.minecraftforge.network.simple;
+
+import java.util.Optional;
+import java.util.function.BiConsumer;
+import java.util.function.Function;
+import java.util.function.Supplier;
+
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraftforge.network.NetworkDirection;
+import net.minecraftforge.network.NetworkEvent;
+
+public class IndexedMessageCodec {
+    public static class MessageHandler<MSG> {
+        public final Class<MSG> messageType;
+        public final BiConsumer<MSG, FriendlyByteBuf> encoder;
+        public final Function<FriendlyByteBuf, MSG> decoder;
+        public final BiConsumer<MSG, Supplier<NetworkEvent.Context>> messageConsumer;
+        public final Optional<NetworkDirection> networkDirection;
+
+        MessageHandler(Class<MSG> messageType, BiConsumer<MSG, FriendlyByteBuf> encoder,
+                       Function<FriendlyByteBuf, MSG> decoder,
+                       BiConsumer<MSG, Supplier<NetworkEvent.Context>> messageConsumer,
+                       Optional<NetworkDirection> networkDirection) {
+            this.messageType = messageType;
+            this.encoder = encoder;
+            this.decoder = decoder;
+            this.messageConsumer = messageConsumer;
+            this.networkDirection = networkDirection;
+        }
+    }
+}
