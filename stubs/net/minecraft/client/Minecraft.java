@@ -38,7 +38,7 @@ public class Minecraft {
     /** Host side: a key pressed. The mappings bound to it count a click, then Forge posts InputEvent.Key. */
     public void keyPress(int key) {
         KeyMapping.click(key);
-        MinecraftForge.EVENT_BUS.post(new InputEvent.Key(key));
+        MinecraftForge.EVENT_BUS.post(new InputEvent.Key());
     }
 
     /** Host side: one client tick, between Forge's two ClientTickEvents. */

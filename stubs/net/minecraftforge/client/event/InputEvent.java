@@ -1,18 +1,9 @@
-// Stand-in for Forge's InputEvent: here only the key event.
+// Stand-in for Forge's InputEvent: here only the key event, which the mod reads no field of.
 package net.minecraftforge.client.event;
 
 import net.minecraftforge.eventbus.api.Event;
 
 public class InputEvent extends Event {
     public static class Key extends InputEvent {
-        private final int key;
-
-        public Key(int key) {
-            this.key = key;
-        }
-
-        public int getKey() {
-            return key;
-        }
     }
 }
