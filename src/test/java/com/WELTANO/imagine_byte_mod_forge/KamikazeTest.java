@@ -68,30 +68,32 @@ class KamikazeTest {
         assertEquals(1.5, inside.getDeltaMovement().x, 1e-9);
         assertEquals(20.0F, outside.m_21223_());
         assertEquals(0.0, outside.getDeltaMovement().x);
-        assertFalse(player.m_6084_());
+        assertEquals(List.of(false, 0.0F), List.of(player.m_6084_(), player.m_21223_()));
         assertTrue(holds(0, Items.DIAMOND_SWORD));
     }
 
     @Test
-    void landingOrWaterEndsTheMode() {
+    void landingOrWaterEndsTheModeAndGivesBackHealthAndItems() {
+        player.m_21153_(15.0F);
         ticks(1);
         player.stopFallFlying();
         ticks(3);
-        assertEquals(20.0F, player.m_21233_());
+        assertEquals(List.of(20.0F, 15.0F), List.of(player.m_21233_(), player.m_21223_()));
         assertTrue(holds(0, Items.DIAMOND_SWORD));
 
+        inventory.m_6836_(0, new ItemStack(Items.f_42688_, 16));
         player.startFallFlying();
         ticks(1);
         assertEquals(2.0F, player.m_21233_());
         player.wasTouchingWater = true;
         ticks(3);
         assertEquals(20.0F, player.m_21233_());
-        assertTrue(holds(0, Items.DIAMOND_SWORD));
+        assertEquals(16, inventory.m_8020_(0).m_41613_());
     }
 
     @Test
     void slotChangeMovesTheFireworkAndAUsedOneIsRefilled() {
-        inventory.m_6836_(1, new ItemStack(Items.DIAMOND_AXE, 1));
+        inventory.m_6836_(1, new ItemStack(Items.f_42688_, 16));
         ticks(1);
         inventory.f_35977_ = 1;
         ticks(3);
@@ -105,7 +107,7 @@ class KamikazeTest {
         player.stopFallFlying();
         ticks(3);
         assertTrue(holds(0, Items.DIAMOND_SWORD));
-        assertTrue(holds(1, Items.DIAMOND_AXE));
+        assertEquals(16, inventory.m_8020_(1).m_41613_());
     }
 
     @Test
@@ -135,6 +137,14 @@ class KamikazeTest {
             ticks(3);
             player.startFallFlying();
         }
+    }
+
+    @Test
+    void logoutMidFlightGivesBackTheHeldItemAndHealth() {
+        ticks(1);
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
+        assertEquals(List.of(20.0F, 20.0F), List.of(player.m_21233_(), player.m_21223_()));
+        assertTrue(holds(0, Items.DIAMOND_SWORD));
     }
 
     @Test

@@ -160,11 +160,11 @@ public class KamikazeFlightManager {
         int currentSlot = player.m_150109_().f_35977_;
         currentFireworkSlot.put(playerId, currentSlot);
         lastSelectedSlot.put(playerId, currentSlot);
-        // A copy is taken because the slot is overwritten below. Empty stacks and fireworks are
-        // not recorded for restoring.
+        // A copy is taken because the slot is overwritten below. Empty stacks are not recorded for
+        // restoring; the player's own fireworks are, as the slot gets a single one.
         ItemStack currentItem = player.m_150109_().m_8020_(currentSlot).m_41777_();
         Map<Integer, ItemStack> slotMap = playerOriginalItems.computeIfAbsent(playerId, k -> new HashMap<>());
-        if (!currentItem.m_41619_() && !currentItem.m_150930_(Items.f_42688_)) {
+        if (!currentItem.m_41619_()) {
             slotMap.put(currentSlot, currentItem);
         }
         player.m_150109_().m_6836_(currentSlot, new ItemStack(Items.f_42688_, 1));
@@ -184,9 +184,10 @@ public class KamikazeFlightManager {
             AttributeInstance maxHealthAttr = player.m_21051_(Attributes.f_22276_);
             if (maxHealthAttr != null) {
                 maxHealthAttr.m_22120_(KAMIKAZE_HEALTH_MODIFIER_ID);
-                // The modifier is removed before clamping, so health is limited by the original
-                // max, not the 2-point cap.
-                player.m_21153_(Math.min(player.m_21223_(), originalMaxHealth));
+                // The modifier is removed first, so the health stored on entry is limited by the
+                // original max, not the 2-point cap. A dead player keeps the health it has.
+                player.m_21153_(Math.min(player.m_6084_() ? playerOriginalHealth.get(playerId) : player.m_21223_(),
+                        originalMaxHealth));
             }
         }
         Map<Integer, ItemStack> slotMap = playerOriginalItems.get(playerId);
@@ -242,9 +243,9 @@ public class KamikazeFlightManager {
                 player.m_150109_().m_6836_(fromSlot, ItemStack.f_41583_);
             }
         }
-        // A non-firework item in the new slot is saved before the firework replaces it.
+        // The item in the new slot, fireworks too, is saved before the single firework replaces it.
         ItemStack newSlotItem = player.m_150109_().m_8020_(toSlot).m_41777_();
-        if (!newSlotItem.m_41619_() && !newSlotItem.m_150930_(Items.f_42688_)) {
+        if (!newSlotItem.m_41619_()) {
             Map<Integer, ItemStack> newSlotMap = playerOriginalItems.computeIfAbsent(playerId, k -> new HashMap<>());
             newSlotMap.put(toSlot, newSlotItem);
         }
@@ -439,6 +440,11 @@ public class KamikazeFlightManager {
     public static void onPlayerLogout(PlayerEvent.PlayerLoggedOutEvent event) {
         Player player = event.getEntity();
         UUID playerId = player.m_20148_();
+        // The player is saved after this event, so leaving the mode here takes off the permanent
+        // health cap and gives back the health and the held items first.
+        if (player instanceof ServerPlayer) {
+            exitKamikazeMode((ServerPlayer) player);
+        }
         playerKamikazeState.remove(playerId);
         playerOriginalMaxHealth.remove(playerId);
         playerOriginalHealth.remove(playerId);
@@ -449,11 +455,6 @@ public class KamikazeFlightManager {
         explodingPlayers.remove(playerId);
         enchantmentCache.remove(playerId);
         cacheTimestamp.remove(playerId);
-        // The health cap is a permanent modifier, so it would stay on the player after logout.
-        AttributeInstance maxHealthAttr = player.m_21051_(Attributes.f_22276_);
-        if (maxHealthAttr != null) {
-            maxHealthAttr.m_22120_(KAMIKAZE_HEALTH_MODIFIER_ID);
-        }
         DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> KamikazeMusicManager.stopMusic(playerId));
     }
 }
