@@ -25,15 +25,15 @@ public class SelfDestructPacket {
         // 空构造函数
     }
 
-    public SelfDestructPacket(net.minecraft.network.FriendlyByteBuf buffer) {
+    public SelfDestructPacket(FriendlyByteBuf buffer) {
         // 无需读取数据
     }
 
-    public void encode(net.minecraft.network.FriendlyByteBuf buffer) {
+    public void encode(FriendlyByteBuf buffer) {
         // 无需写入数据
     }
 
-    public static SelfDestructPacket decode(net.minecraft.network.FriendlyByteBuf buffer) {
+    public static SelfDestructPacket decode(FriendlyByteBuf buffer) {
         return new SelfDestructPacket();
     }
 
