@@ -84,7 +84,7 @@ public class ModKeyBinds {
                     Imagine_Byte_Mod_Forge.CHANNEL.sendToServer(new SelfDestructPacket());
                 } else {
                     // 提示玩家需要附魔
-                    player.m_213846_(ModConstants.getTranslated("message.imagine_byte_mod_forge.need_enchantment"));
+                    player.m_213846_(ModConstants.getTranslated(ModConstants.MSG_NEED_ENCHANTMENT));
                 }
             }
         }

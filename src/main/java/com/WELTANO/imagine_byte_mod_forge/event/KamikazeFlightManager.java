@@ -35,7 +35,7 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.DistExecutor;
 import net.minecraftforge.fml.common.Mod;
 
-@Mod.EventBusSubscriber(modid = "imagine_byte_mod_forge")
+@Mod.EventBusSubscriber(modid = Imagine_Byte_Mod_Forge.MOD_ID)
 public class KamikazeFlightManager {
 
     /**
