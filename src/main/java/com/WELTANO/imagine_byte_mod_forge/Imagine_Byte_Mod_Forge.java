@@ -115,12 +115,11 @@ public class Imagine_Byte_Mod_Forge {
     }
     
     /**
-     * 客户端初始化 - 注册音乐（按键在 RegisterKeyMappingsEvent 中创建并注册）
+     * 客户端初始化 - 初始化音乐切换（按键在 RegisterKeyMappingsEvent 中创建并注册）
      */
     private void clientSetup(final FMLClientSetupEvent event) {
         event.enqueueWork(() -> {
-            // This only calls MusicSwitchManager.initialize(); no sound is registered here.
-            KamikazeMusicManager.registerMusic();
+            KamikazeMusicManager.initialize();
             LOGGER.info("客户端设置完成。");
         });
     }

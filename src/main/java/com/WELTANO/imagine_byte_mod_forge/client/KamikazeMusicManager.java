@@ -19,9 +19,9 @@ import net.minecraftforge.fml.common.Mod;
 public class KamikazeMusicManager {
     
     /**
-     * 注册音乐实例
+     * 初始化音乐切换管理器
      */
-    public static void registerMusic() {
+    public static void initialize() {
         // A thin client-only facade. All state lives in MusicSwitchManager, and these methods only
         // forward the UUID.
         MusicSwitchManager.initialize();
