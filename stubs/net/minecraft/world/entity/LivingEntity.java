@@ -94,7 +94,7 @@ public class LivingEntity extends Entity {
         }
         lastDamageSource = source;
         m_21153_(health - amount);
-        if (health <= 0.0F && !dead) {
+        if (health <= 0.0F) {
             dead = true;
             MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this));
         }
